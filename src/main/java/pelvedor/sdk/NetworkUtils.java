@@ -5,21 +5,19 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 final class NetworkUtils {
-    public static NetworkInfo getActiveNetworkInfo2(Context context) {
-        // "connectivity" is Context.CONNECTIVITY_SERVICE. The result is null when no network is
-        // active.
-        return ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+    public static NetworkInfo getActiveNetworkInfo(Context context) {
+        // The result is null when no network is active.
+        return ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
     }
 
     public static boolean isConnected(Context context) {
-        NetworkInfo networkInfo = getActiveNetworkInfo2(context);
+        NetworkInfo networkInfo = getActiveNetworkInfo(context);
         return networkInfo != null && networkInfo.isConnected();
     }
 
     public static boolean isMobileConnected(Context context) {
-        NetworkInfo networkInfo = getActiveNetworkInfo2(context);
-        // Type 0 is ConnectivityManager.TYPE_MOBILE.
-        return networkInfo != null && networkInfo.isConnected() && networkInfo.getType() == 0;
+        NetworkInfo networkInfo = getActiveNetworkInfo(context);
+        return networkInfo != null && networkInfo.isConnected() && networkInfo.getType() == ConnectivityManager.TYPE_MOBILE;
     }
 
     /**
@@ -29,7 +27,7 @@ final class NetworkUtils {
     static int getMobileSubtype(Context context) {
         NetworkInfo info = null;
         if (isMobileConnected(context)) {
-            info = getActiveNetworkInfo2(context);
+            info = getActiveNetworkInfo(context);
         }
         return info != null ? info.getSubtype() : 0;
     }
