@@ -1,13 +1,13 @@
 package pelvedor.sdk;
 
 /**
- * Called when the consent dialog closes: Q after agreeing, R after disagreeing, S after the
- * dialog was cancelled without an answer.
+ * Called when the consent dialog closes: after agreeing, after disagreeing, or after it was
+ * cancelled without an answer.
  */
 interface InitCallback {
-    void onCallbackQ();
+    void onAgreed();
 
-    void onCallbackR();
+    void onDisagreed();
 
-    void onCallbackS();
+    void onCancelled();
 }

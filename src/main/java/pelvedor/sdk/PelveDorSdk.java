@@ -26,15 +26,15 @@ public final class PelveDorSdk {
         view.confirmButton.setOnClickListener(v -> {
             preferences.edit().putBoolean(CONSENT_KEY, true).apply();
             dialog.dismiss();
-            callback.onCallbackQ();
+            callback.onAgreed();
         });
         view.cancelButton.setOnClickListener(v -> {
             preferences.edit().putBoolean(CONSENT_KEY, false).apply();
             dialog.dismiss();
-            callback.onCallbackR();
+            callback.onDisagreed();
         });
         // Back cancels the dialog without an answer, so the callback asks again.
-        dialog.setOnCancelListener(d -> callback.onCallbackS());
+        dialog.setOnCancelListener(d -> callback.onCancelled());
         dialog.show();
     }
 }

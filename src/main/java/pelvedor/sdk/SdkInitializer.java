@@ -12,17 +12,17 @@ final class SdkInitializer implements InitCallback {
     final PelveDorSettings settings;
 
     @Override
-    public final void onCallbackQ() {
+    public final void onAgreed() {
         PelveDorSdk.initialize(this.activity, this.appKey, this.settings);
     }
 
     @Override
-    public final void onCallbackR() {
+    public final void onDisagreed() {
         PelveDorSdk.initialize(this.activity, this.appKey, this.settings);
     }
 
     @Override
-    public final void onCallbackS() {
+    public final void onCancelled() {
         PelveDorSdk.initialize(this.activity, this.appKey, this.settings);
     }
 
