@@ -11,25 +11,21 @@ import org.msgpack.core.buffer.MessageBuffer;
 public final class ChunkedMessageOutput implements MessageOutput {
     private MessageBuffer currentBuffer;
     private int bufferSize = 8192;
-    private List buffers = new ArrayList<>();
+    private List<MessageBuffer> buffers = new ArrayList<>();
 
     public ChunkedMessageOutput() {
-        this((byte) 0);
-    }
-
-    private ChunkedMessageOutput(byte unused) {
     }
 
     public final byte[] toByteArray() {
         int total = 0;
-        for (MessageBuffer b : (List<MessageBuffer>) this.buffers) {
+        for (MessageBuffer b : this.buffers) {
             total += b.size();
         }
         byte[] bytes = new byte[total];
-        int boff = 0;
-        for (MessageBuffer b2 : (List<MessageBuffer>) this.buffers) {
-            b2.getBytes(0, bytes, boff, b2.size());
-            boff += b2.size();
+        int offset = 0;
+        for (MessageBuffer b : this.buffers) {
+            b.getBytes(0, bytes, offset, b.size());
+            offset += b.size();
         }
         return bytes;
     }
