@@ -102,14 +102,13 @@ final class ConsentDialogView {
         this.topImage = new ImageView(this.context);
         this.topImage.setLayoutParams(imageViewParams);
         this.topImage.setPadding(0, 0, dpToPx(2.0f), 0);
-        ImageView imageView = this.topImage;
         // Wraps back to 1 after 16777215, so the id is always between 1 and 16777215. It must be
         // set before iconImage's rule reads getId().
         viewIdCounter++;
         if (viewIdCounter > 16777215) {
             viewIdCounter = 1;
         }
-        imageView.setId(viewIdCounter);
+        this.topImage.setId(viewIdCounter);
         this.topImage.setImageBitmap(decodeBase64Bitmap(EncodedImages.encodedPngWide));
         this.imageContainer.addView(this.topImage);
         RelativeLayout.LayoutParams iconImageParams = new RelativeLayout.LayoutParams(dpToPx(36.0f), dpToPx(36.0f));
@@ -149,7 +148,6 @@ final class ConsentDialogView {
         this.cancelButton.setTextColor(Color.parseColor("#aeaeae"));
         this.cancelButton.setTextSize(2, 15.0f);
         this.cancelButton.setTypeface(Typeface.DEFAULT);
-        Button button = this.cancelButton;
         ShapeDrawable shapeDrawable = new ShapeDrawable();
         shapeDrawable.setShape(new RectShape());
         Paint paint = shapeDrawable.getPaint();
@@ -157,7 +155,7 @@ final class ConsentDialogView {
         // A stroke width of 0 draws a one-pixel hairline border at any density.
         paint.setStrokeWidth(0.0f);
         paint.setStyle(Style.STROKE);
-        button.setBackgroundDrawable(shapeDrawable);
+        this.cancelButton.setBackgroundDrawable(shapeDrawable);
         this.cancelButton.setText(UiStrings.disagree);
         this.buttonRow.addView(this.cancelButton);
 
@@ -262,7 +260,7 @@ final class ConsentDialogView {
      * Truncates instead of rounding: 9 dp at 240 dpi gives 13.5, which becomes 13 px.
      */
     private int dpToPx(float dp) {
-        float densityDpi = (float) this.displayMetrics.densityDpi;
+        float densityDpi = this.displayMetrics.densityDpi;
         return (int) ((densityDpi / 160.0f) * dp);
     }
 }
