@@ -14,6 +14,7 @@ import android.os.Build.VERSION;
 import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -96,9 +97,8 @@ final class ConsentDialogView {
         this.contentLayout.addView(this.imageContainer);
 
         RelativeLayout.LayoutParams imageViewParams = new RelativeLayout.LayoutParams(-1, dpToPx(100.0f));
-        // 12 is ALIGN_PARENT_BOTTOM and 9 is ALIGN_PARENT_LEFT.
-        imageViewParams.addRule(12);
-        imageViewParams.addRule(9);
+        imageViewParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        imageViewParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         this.topImage = new ImageView(this.context);
         this.topImage.setLayoutParams(imageViewParams);
         this.topImage.setPadding(0, 0, dpToPx(2.0f), 0);
@@ -115,10 +115,9 @@ final class ConsentDialogView {
         // The bottom margin is set on the top image's params, not on the icon's
         imageViewParams.setMargins(0, 0, 0, dpToPx(9.0f));
         this.iconImage = new ImageView(this.context);
-        // 14 is CENTER_HORIZONTAL. Rule 8 is ALIGN_BOTTOM, which lines up the icon's bottom edge
-        // with the top image's.
-        iconImageParams.addRule(14);
-        iconImageParams.addRule(8, this.topImage.getId());
+        // ALIGN_BOTTOM lines up the icon's bottom edge with the top image's.
+        iconImageParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        iconImageParams.addRule(RelativeLayout.ALIGN_BOTTOM, this.topImage.getId());
         this.iconImage.setLayoutParams(iconImageParams);
         this.iconImage.setPadding(0, 0, dpToPx(2.0f), 0);
         this.imageContainer.addView(this.iconImage);
@@ -127,8 +126,7 @@ final class ConsentDialogView {
         buttonsRowParams.setMargins(0, dpToPx(25.0f), 0, 0);
         this.buttonRow = new LinearLayout(this.context);
         this.buttonRow.setLayoutParams(buttonsRowParams);
-        // 17 is Gravity.CENTER, used for both the row and the button text.
-        this.buttonRow.setGravity(17);
+        this.buttonRow.setGravity(Gravity.CENTER);
         this.contentLayout.addView(this.buttonRow);
         // Reuses the variable for the cancel button's own 120x45 dp params. The row keeps the
         // object it was given earlier.
@@ -136,7 +134,7 @@ final class ConsentDialogView {
         buttonsRowParams.setMargins(0, 0, dpToPx(4.0f), 0);
         this.cancelButton = new Button(this.context);
         this.cancelButton.setLayoutParams(buttonsRowParams);
-        this.cancelButton.setGravity(17);
+        this.cancelButton.setGravity(Gravity.CENTER);
         // Removes the press and elevation animation. The call is guarded because the method exists
         // only from API 21.
         if (VERSION.SDK_INT >= 21) {
@@ -163,13 +161,13 @@ final class ConsentDialogView {
         this.confirmButton = new Button(this.context);
         this.confirmButton.setBackgroundColor(Color.parseColor("#58ba53"));
         this.confirmButton.setLayoutParams(buttonsRowParams);
-        this.confirmButton.setGravity(17);
+        this.confirmButton.setGravity(Gravity.CENTER);
         if (VERSION.SDK_INT >= 21) {
             this.confirmButton.setStateListAnimator(null);
         }
         if (VERSION.SDK_INT >= 17) {
-            // 4 is TEXT_ALIGNMENT_CENTER, which is only available from API 17.
-            this.confirmButton.setTextAlignment(4);
+            // setTextAlignment is only available from API 17.
+            this.confirmButton.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         }
         if (VERSION.SDK_INT >= 14) {
             this.confirmButton.setAllCaps(false);
