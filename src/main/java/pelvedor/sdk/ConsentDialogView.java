@@ -199,9 +199,9 @@ final class ConsentDialogView {
         this.footerRow.setGravity(Gravity.CENTER_HORIZONTAL);
         this.contentLayout.addView(this.footerRow);
 
-        ViewGroup.LayoutParams paramsLeaf = new ViewGroup.LayoutParams(dpToPx(28.0f), dpToPx(28.0f));
+        ViewGroup.LayoutParams footerIconParams = new ViewGroup.LayoutParams(dpToPx(28.0f), dpToPx(28.0f));
         this.footerIcon = new ImageView(this.context);
-        this.footerIcon.setLayoutParams(paramsLeaf);
+        this.footerIcon.setLayoutParams(footerIconParams);
         this.footerIcon.setImageBitmap(decodeBase64Bitmap(EncodedImages.encodedPngSquare));
         this.footerRow.addView(this.footerIcon);
 
